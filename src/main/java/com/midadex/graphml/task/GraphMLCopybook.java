@@ -1,0 +1,68 @@
+package com.midadex.graphml.task;
+
+import com.midadex.framework.constants.CoreConstants;
+import com.midadex.framework.constants.OntClass;
+import com.midadex.framework.constants.OntProperty;
+import com.midadex.framework.enumeration.ViewMode;
+import com.midadex.framework.graphml.GraphExporter;
+import com.midadex.framework.graphml.GraphmlHelper;
+import com.midadex.framework.log.CoreLogger;
+import com.midadex.framework.vertex.Edge;
+import com.midadex.framework.vertex.Graph;
+import com.midadex.framework.vertex.Vertex;
+
+import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+
+public class GraphMLCopybook extends GraphExporter implements CoreConstants
+{
+    /**
+     * Writes one small graph per vertex, showing the vertex and its direct neighbors along
+     * edgeType.
+     */
+    public void generate(Graph graph, String pathCopybooks, Vertex moduleFragment, OntProperty edgeType)
+    {
+        String color2;
+        String color1;
+        
+        // For IMPORTS the center is a module and its neighbors are fragments; for any other edge
+        // type the roles and colors swap.
+        if (edgeType == OntProperty.IMPORTS)
+        {
+            color2 = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
+            color1 = GraphmlHelper.getColorAlternate(OntClass.MODULE);
+        }
+        else
+        {
+            color1 = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
+            color2 = GraphmlHelper.getColorAlternate(OntClass.MODULE);
+        }
+
+        try
+        {
+            // The file is named after the vertex inside pathCopybooks; that folder must already
+            // exist.
+            PrintWriter out = new PrintWriter(pathCopybooks + "/" + moduleFragment.getName() + ".graphml");
+            openGraphML(out);
+            
+            String name = moduleFragment.getName();
+            addNode(out, name, ViewMode.SHORT_NAME, color1);
+            
+            for (Edge edge : moduleFragment.getEdges(edgeType))
+            {
+                String targetName = edge.getTargetName();
+                addNode(out, targetName, ViewMode.SHORT_NAME, color2);
+                // Edges always run from neighbor to center, whatever the edge type.
+                addEdge(out, targetName, name, "");
+            }
+            
+            closeGraphML(out);
+            out.flush();
+        }
+        catch (FileNotFoundException e)
+        {
+            // A file that cannot be opened is logged, and only that vertex is skipped.
+            CoreLogger.captureException(e);
+        }
+    }
+}

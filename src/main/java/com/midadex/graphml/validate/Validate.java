@@ -1,0 +1,66 @@
+package com.midadex.graphml.validate;
+
+import com.midadex.framework.log.CoreLogger;
+import com.midadex.framework.xml.ValidatingParser;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Intended to be a utility class to validate GraphML documents; so far
+ * it only parses a file against the yFiles GraphML schema and logs
+ * any failure.
+ * 
+ * 
+ */
+
+public class Validate extends ValidatingParser
+{
+
+	public void startElement(String namespaceURI,
+            String localName,
+            String qName,
+            Attributes attributes)
+	throws SAXException
+	{
+		// No per-element handling.
+	}
+
+
+	/**
+	 * Any failure, from opening the schema to parsing the file, is logged and main returns
+	 * normally.
+	 */
+	public static void main(String[] args) 
+	{
+		//TEST WITH GRAPHml from yFiles
+		try {
+			InputStream is = new URL("http://www.yworks.com/xml/schema/graphml/1.1/ygraphml.xsd").openStream();
+		    
+		    // The schema stream is opened first because the factory is built from it.
+		    SAXParserFactory factory = getFactory(is);
+		    SAXParser parser = factory.newSAXParser();
+			 // DefaultHandler ignores warnings and recoverable errors and throws only on fatal
+			 // ones, so only those reach the catch below.
+			 parser.parse(new FileInputStream("/Users/sample/eclipse-workspace-maven/main/data/save/grouping.graphml"),
+	                    new DefaultHandler());
+
+		} catch (MalformedURLException e) {
+			CoreLogger.captureException(e);
+		} catch (Exception e) {
+			CoreLogger.captureException(e);
+		}
+	}
+
+
+}
+// end of class Validate.
