@@ -3,6 +3,7 @@ package com.midadex.graphml.exporter;
 import com.midadex.framework.constants.CoreConstants;
 import com.midadex.framework.graphml.ClusterTripleSet;
 import com.midadex.framework.graphml.ClusteringTriple;
+import com.midadex.framework.graphml.ClusteringVertex;
 import com.midadex.framework.graphml.GraphExporter;
 import com.midadex.framework.log.CoreLogger;
 
@@ -158,6 +159,17 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
         }
         closeGraphML(out);
         out.flush();
+    }
+
+    /**
+     * Files the triple under its source's and its target's super system, system and sub system.
+     */
+    private void catalogVertex(ClusteringTriple triple, Map<String, Map<String, Map<String, ClusterTripleSet>>> mapSuperSystem) {
+        for (ClusteringVertex vertex : new ClusteringVertex[] { triple.getSourceVertex(), triple.getTargetVertex() }) {
+            mapSuperSystem.computeIfAbsent(vertex.getSuperSystem(), key -> new HashMap<>())
+                    .computeIfAbsent(vertex.getSystem(), key -> new HashMap<>())
+                    .computeIfAbsent(vertex.getSubSystem(), key -> new ClusterTripleSet()).add(triple);
+        }
     }
 
     /**

@@ -1,0 +1,7 @@
+/* Stand-in for the com.midadex.framework host library, which cannot be had here (see README). */
+package com.midadex.framework.enumeration;
+
+public enum ViewMode {
+    FULL_NAME,
+    SHORT_NAME
+}

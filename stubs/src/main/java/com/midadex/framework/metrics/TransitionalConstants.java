@@ -1,0 +1,5 @@
+/* Stand-in for the com.midadex.framework host library, which cannot be had here (see README). */
+package com.midadex.framework.metrics;
+
+public interface TransitionalConstants {
+}
