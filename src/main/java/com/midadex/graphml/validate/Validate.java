@@ -44,14 +44,14 @@ public class Validate extends ValidatingParser
 	{
 		//TEST WITH GRAPHml from yFiles
 		try {
-			InputStream is = new URL("http://www.yworks.com/xml/schema/graphml/1.1/ygraphml.xsd").openStream();
+			InputStream is = new URL(System.getProperty("graphml.schema", "http://www.yworks.com/xml/schema/graphml/1.1/ygraphml.xsd")).openStream();
 		    
 		    // The schema stream is opened first because the factory is built from it.
 		    SAXParserFactory factory = getFactory(is);
 		    SAXParser parser = factory.newSAXParser();
 			 // DefaultHandler ignores warnings and recoverable errors and throws only on fatal
 			 // ones, so only those reach the catch below.
-			 parser.parse(new FileInputStream("/Users/sample/eclipse-workspace-maven/main/data/save/grouping.graphml"),
+			 parser.parse(new FileInputStream(args.length > 0 ? args[0] : "/Users/sample/eclipse-workspace-maven/main/data/save/grouping.graphml"),
 	                    new DefaultHandler());
 
 		} catch (MalformedURLException e) {
