@@ -215,8 +215,8 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 		Vertex rootVertex = initialRootVertex;
 		Vertex prevVertex = parentVertex;
 		for (ASTElement elem : parent.getChildren()) {
-			if (elem.testName("label")) {
-				// It's a paragraph or section. The first one found is
+			if (elem.testName("label") || elem.testName("entry")) {
+				// It's the entry, a paragraph or a section. The first one found is
 				// called from the parent vertex.
 				prevVertex = processLabel(out, graph, prevVertex, elem, set);
 				// The root has no edges only until the first label is linked. The CALLS edge added
