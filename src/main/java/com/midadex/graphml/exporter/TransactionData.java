@@ -36,16 +36,16 @@ public class TransactionData implements Comparable<TransactionData> {
     }
 
     /**
-     * A null use case name on either side compares equal, so a sorted set treats it as a duplicate
-     * of any entry.
+     * A null use case name sorts before any name and equals only another null, so a sorted set
+     * keeps one blank entry beside the named ones.
      */
     @Override
     public int compareTo(TransactionData o) {
         if (this.useCaseName == null) {
-            return 0;
+            return o.useCaseName == null ? 0 : -1;
         }
         if (o.useCaseName == null) {
-            return 0;
+            return 1;
         }
         return this.useCaseName.compareTo(o.useCaseName);
     }

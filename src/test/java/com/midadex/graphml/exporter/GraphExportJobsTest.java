@@ -114,7 +114,7 @@ class GraphExportJobsTest {
     @Test
     void blankUseCaseGivesVerticesButNoEdge() throws Exception {
         assertEquals(List.of("Billing", "CRM", "CRM>Billing:UC-AB-001", "ERP"),
-                systemContext("CRM,Billing,UC-AB-001", "CRM,ERP,   "));
+                systemContext("CRM,Billing,  ", "CRM,Billing,UC-AB-001", "CRM,ERP,   "));
     }
 
     @Test
