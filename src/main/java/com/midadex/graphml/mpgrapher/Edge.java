@@ -19,6 +19,7 @@ public class Edge
 	private static final String EDGE_XML_DATA_OPEN_TAG_END = "\">\n";
 	private static final String EDGE_XML_DATA_CLOSE_TAG = "\t\t\t</data>\n";
 	private static final String EDGE_XML_CLOSE_TAG = "\t\t</edge>\n";
+	private static int edgeCount = 0;
 
 	protected static final String GET_EDGE_XML_OPEN_TAG() {
 		return EDGE_XML_OPEN_TAG;
@@ -60,9 +61,9 @@ public class Edge
 	}
 
 	public Edge(String source, String target, String data) {
-		// The id joins the endpoints with "::". For example, source "a" and target "b" give
-		// "a::b", so repeated edges between the same pair in the same direction share an id.
-		this.id = source + "::" + target;
+		// The id joins the endpoints and a running count with "::". For example, source "a" and
+		// target "b" give "a::b::0", so repeated edges between the same pair get their own ids.
+		this.id = source + "::" + target + "::" + (edgeCount++);
 		this.source = source;
 		this.target = target;
 		this.data = data;

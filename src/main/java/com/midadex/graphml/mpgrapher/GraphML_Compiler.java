@@ -16,7 +16,7 @@ public class GraphML_Compiler {
 	private String curTok = "";
 
 //io variables
-	private static Scanner scan;
+	private Scanner scan;
 	
 //time saving array variables
 
@@ -124,7 +124,6 @@ public class GraphML_Compiler {
 
 	//parsing helpers
 	protected void openFile(File fileToOpen) throws IOException {
-		// The scanner is static, so opening a file here replaces it for every instance.
 		scan = new Scanner(fileToOpen);
 	}
 

@@ -3,6 +3,7 @@ package com.midadex.graphml.mpgrapher;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Paths;
 
 public class MPGrapher {
 
@@ -17,7 +18,8 @@ public class MPGrapher {
 		out.write(xmlOut);
 		out.close();
 		String currentDir = new File( "." ).getCanonicalPath();
-	    String yEd = "yEd.exe " + currentDir + "/" + outputFilename;        
+	    // An argument list, so a path with spaces stays one argument; an absolute path is kept.
+	    String[] yEd = { "yEd.exe", Paths.get(currentDir).resolve(outputFilename).toString() };
 	    Runtime.getRuntime().exec(yEd);
 	}
 }

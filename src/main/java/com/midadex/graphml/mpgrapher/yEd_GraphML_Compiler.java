@@ -89,6 +89,7 @@ public class yEd_GraphML_Compiler extends GraphML_Compiler {
 	protected String edges() {
 		StringBuilder xmlOut = new StringBuilder();
 		String[] style = DEFAULT_EDGE_PARAMS;
+		int count = 0;
 		// Steps past the %%edges%% marker.
 		curTok = advance();
 		while (!curTok.equals(GET_END_OF_GRAPH_TOKEN())) {
@@ -104,7 +105,7 @@ public class yEd_GraphML_Compiler extends GraphML_Compiler {
 				} else {
 					advance(); //skip the separate terminator token
 				}
-				yEdEdge newEdge = new yEdEdge(source + "::" + target, "d1", style[0], style[1], source, target,
+				yEdEdge newEdge = new yEdEdge(source + "::" + target + "::" + (count++), "d1", style[0], style[1], source, target,
 						Double.parseDouble(style[2]), style[3], style[4], 0);
 				xmlOut.append(newEdge.get_yEdEdgeXML());
 			}

@@ -65,7 +65,9 @@ class MPGrapherTest {
 
 	@Test
 	void graphReadsBothEdgeForms() throws Exception {
-		String xml = new GraphML_Compiler(write("%%nodes%% a b c %%edges%% a b; b c ; c a; %%eog%%")).getGraph();
+		GraphML_Compiler compiler = new GraphML_Compiler(write("%%nodes%% a b c %%edges%% a b; b c ; c a; %%eog%%"));
+		new GraphML_Compiler(Files.writeString(dir.resolve("other.txt"), "%%nodes%% x %%edges%% %%eog%%").toFile());
+		String xml = compiler.getGraph();
 		assertEquals(List.of("a", "b", "c"),
 				elements(xml, "node").stream().map(e -> e.getAttribute("id")).collect(Collectors.toList()));
 		assertEquals(List.of("a>b", "b>c", "c>a"), elements(xml, "edge").stream()
