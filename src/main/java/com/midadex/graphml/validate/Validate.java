@@ -12,8 +12,9 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.XMLReader;
 
 /**
  * Intended to be a utility class to validate GraphML documents; so far
@@ -49,10 +50,11 @@ public class Validate extends ValidatingParser
 		    // The schema stream is opened first because the factory is built from it.
 		    SAXParserFactory factory = getFactory(is);
 		    SAXParser parser = factory.newSAXParser();
-			 // DefaultHandler ignores warnings and recoverable errors and throws only on fatal
-			 // ones, so only those reach the catch below.
-			 parser.parse(new FileInputStream(args.length > 0 ? args[0] : "/Users/sample/eclipse-workspace-maven/main/data/save/grouping.graphml"),
-	                    new DefaultHandler());
+			 // ErrorChecker logs warnings and validation errors; a fatal one also reaches the catch
+			 // below.
+			 XMLReader reader = parser.getXMLReader();
+			 reader.setErrorHandler(new ErrorChecker());
+			 reader.parse(new InputSource(new FileInputStream(args.length > 0 ? args[0] : "/Users/sample/eclipse-workspace-maven/main/data/save/grouping.graphml")));
 
 		} catch (MalformedURLException e) {
 			CoreLogger.captureException(e);

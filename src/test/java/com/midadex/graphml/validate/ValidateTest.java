@@ -40,5 +40,6 @@ class ValidateTest {
                 + "<node id=\"a\"><data key=\"d0\"><y:ShapeNode/></data></node>";
         assertTrue(validate(graph).contains("SAXParseException"));
         assertEquals("", validate(graph + "</graph></graphml>"));
+        assertTrue(validate(graph.replace(" edgedefault=\"directed\"", "") + "</graph></graphml>").contains("SAXParseException"));
     }
 }
