@@ -96,9 +96,9 @@ public class GraphMLCicsGenerator implements IFrameworkGraphene, CoreConstants, 
                 {
                     for (Vertex vertex : graphImport.getVertexList(OntClass.MODULE))
                     {
-                        // A prefix match, so module ABC picks up import vertices such as ABC_1 and
-                        // ABC_2, and also any name that only starts with ABC.
-                        if (vertex.getName().startsWith(module.getName()))
+                        // Cut at the underscore as for sourceAvailable, so module ABC picks up
+                        // import vertices such as ABC_1 and ABC_2, but not ABCD_1.
+                        if (StringUtilities.substringBefore(vertex.getName(), "_").equals(module.getName()))
                         {
                             if (SHOW_IMPORTS)
                             {

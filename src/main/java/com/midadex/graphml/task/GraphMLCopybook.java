@@ -57,7 +57,7 @@ public class GraphMLCopybook extends GraphExporter implements CoreConstants
             }
             
             closeGraphML(out);
-            out.flush();
+            out.close();
         }
         catch (FileNotFoundException e)
         {

@@ -51,7 +51,7 @@ public class GraphMLGenerator implements IFrameworkGraphene, CoreConstants, Tran
         // Strips the output file's last extension, e.g. out/report.graphml becomes
         // out/report/copybooks; a path without a dot is used whole.
         String pathCopybooks = StringUtils.substringBeforeLast(target.getFilePath(), ".") + "/copybooks";
-        String pathModules   = StringUtils.substringBeforeLast(target.getFilePath(), ".") + "/modues";
+        String pathModules   = StringUtils.substringBeforeLast(target.getFilePath(), ".") + "/modules";
         
         // The folders are created first because each per-vertex file below is opened directly in
         // them.
@@ -66,10 +66,14 @@ public class GraphMLGenerator implements IFrameworkGraphene, CoreConstants, Tran
         ProcessingContext context = new ProcessingContext(rootContext, targetRootPath);
         final SortedMap<String, SortedMap<String, SortedSet<TransactionData>>> triples = new TreeMap<>();
         ModelGraphExporter modelGraphExporter = new ModelGraphExporter();
-        modelGraphExporter.export(out, triples, context);
+        // The model export goes to its own file beside the per-vertex folders, e.g.
+        // out/report/system-context.graphml, so that each file holds one GraphML document.
+        PrintWriter outContext = AdapterUtilities.getPrintWriter(target, target.getFileName() + "/system-context.graphml");
+        modelGraphExporter.export(outContext, triples, context);
+        outContext.close();
         GraphmlMarker marker = new GraphmlMarker(graph, fileName, target.getPrintWriter());
         
-        // The overview graph goes to the same target writer as the model export above.
+        // The overview graph goes to the target writer.
         marker.generateOverview();
         
         for (Vertex moduleFragment : graph.getVertexList(OntClass.MODULEFRAGMENT))

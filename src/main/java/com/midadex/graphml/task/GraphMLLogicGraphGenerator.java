@@ -10,6 +10,7 @@ import com.midadex.framework.core.IFrameworkGraphene;
 import com.midadex.framework.enumeration.ViewMode;
 import com.midadex.framework.graphml.CallGraph;
 import com.midadex.framework.graphml.GraphmlHelper;
+import com.midadex.framework.utilities.adapter.AdapterUtilities;
 import com.midadex.framework.vertex.Edge;
 import com.midadex.framework.vertex.Graph;
 import com.midadex.framework.vertex.Vertex;
@@ -55,8 +56,10 @@ public class GraphMLLogicGraphGenerator implements IFrameworkGraphene, CoreConst
         }
         
         callGraph.closeGraphML(out);
-        // The RDF dump is written to the same writer, after the GraphML is closed.
-        graph.toRDF(out);
+        // The RDF dump goes to its own file beside the GraphML: out/logic.graphml gives out/logic.rdf.
+        PrintWriter outRdf = AdapterUtilities.getPrintWriter(target, target.getFileName() + ".rdf");
+        graph.toRDF(outRdf);
+        outRdf.close();
         
         return new TaskStatus();
     }

@@ -45,40 +45,39 @@ public class GraphMLSSAGenerator implements IFrameworkGraphene, CoreConstants, M
                     
                     // PrintWriter truncates an existing file, so a repeated label name keeps only
                     // the last graph written for it.
-                    PrintWriter out = new PrintWriter(path + name + ".graphml");
-                    CallGraph   callGraph = new CallGraph();
-                            
-                    callGraph.openGraphML(out);
-                            
-                    // Takes every move anywhere under the label, nested ones included.
-                    for (ASTElement elem :  label.getDescendantsOrSelf("move"))
+                    try (PrintWriter out = new PrintWriter(path + name + ".graphml"))
                     {
-                        ASTElement lhs = elem.getFirstChild("lhs");
-                                
-                        // Only identifier-to-identifier moves are drawn; moves with a literal or
-                        // another expression on either side are skipped.
-                        if (lhs.getFirstChild().testName("identifier"))
+                        CallGraph   callGraph = new CallGraph();
+                            
+                        callGraph.openGraphML(out);
+                            
+                        // Takes every move anywhere under the label, nested ones included.
+                        for (ASTElement elem :  label.getDescendantsOrSelf("move"))
                         {
-                            ASTElement rhs = elem.getFirstChild("rhs");
-                                    
-                            if (rhs.getFirstChild().testName("identifier"))
+                            ASTElement lhs = elem.getFirstChild("lhs");
+                                
+                            // Only identifier-to-identifier moves are drawn; moves with a literal or
+                            // another expression on either side are skipped.
+                            if (lhs.getFirstChild().testName("identifier"))
                             {
-                                String  sourceName = lhs.getFirstChild().getAttribute("text");
-                                String  targetName = rhs.getFirstChild().getAttribute("text");
+                                ASTElement rhs = elem.getFirstChild("rhs");
                                     
-                                callGraph.addNode(out, sourceName, ViewMode.FULL_NAME, GraphmlHelper.getColor(OntClass.COMPOUNDTYPE));
-                                callGraph.addNode(out, targetName, ViewMode.FULL_NAME, GraphmlHelper.getColor(OntClass.COMPOUNDTYPE));
-                                // The edge goes from the lhs name to the rhs name, in the order
-                                // the AST gives them.
-                                callGraph.addEdge(out, sourceName, targetName, "");
+                                if (rhs.getFirstChild().testName("identifier"))
+                                {
+                                    String  sourceName = lhs.getFirstChild().getAttribute("text");
+                                    String  targetName = rhs.getFirstChild().getAttribute("text");
+                                    
+                                    callGraph.addNode(out, sourceName, ViewMode.FULL_NAME, GraphmlHelper.getColor(OntClass.COMPOUNDTYPE));
+                                    callGraph.addNode(out, targetName, ViewMode.FULL_NAME, GraphmlHelper.getColor(OntClass.COMPOUNDTYPE));
+                                    // The edge goes from the lhs name to the rhs name, in the order
+                                    // the AST gives them.
+                                    callGraph.addEdge(out, sourceName, targetName, "");
+                                }
                             }
                         }
-                    }
                             
-                    callGraph.closeGraphML(out);
-                    
-                    out.flush();
-                    out.close();
+                        callGraph.closeGraphML(out);
+                    }
                 }
             }
         }

@@ -246,7 +246,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			return vertex;
 		} else {
 			CoreLogger.error("CONDITION EXPECTED " + child);
-			return null;
+			return previousVertex;
 		}
 	}
 
@@ -324,7 +324,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			return vertex;
 		} else {
 			CoreLogger.error("CONDITION EXPECTED " + child);
-			return null;
+			return previousVertex;
 		}
 	}
 
@@ -359,6 +359,10 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 	private Vertex processGoto(PrintWriter out, Graph graph,
 			Vertex previousVertex, ASTElement elemGoto, CounterFromId set) {
 		ASTElement child = elemGoto.getFirstChild("identifier");
+		// A goto without an identifier has no target and is skipped.
+		if (child == null) {
+			return previousVertex;
+		}
 		String target = child.getAttribute("text");
 		// When the identifier has no text of its own, the text of its first child is used.
 		if (target.isEmpty() && child.hasChild()) {

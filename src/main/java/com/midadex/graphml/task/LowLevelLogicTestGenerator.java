@@ -186,23 +186,22 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			File f = new File(path);
 			// Creates the output directory and any missing parents.
 			f.mkdirs();
-			PrintWriter out = new PrintWriter(path + label.getAttribute("text") + ".rdf");
-			CounterFromId set = new CounterFromId();
-			ASTDocument dom = new ASTDocument("perform-thru");
-			ASTElement root = dom.getDocumentElement();
-			String prefix = label.getAttribute("prefix");
-			// Copy the following labels that share the same prefix
-			for (; label != null && label.getAttribute("prefix").equals(prefix); label = label
-					.getNext("label")) {
-				root.appendChild(dom.importElement(label, true));
+			try (PrintWriter out = new PrintWriter(path + label.getAttribute("text") + ".rdf")) {
+				CounterFromId set = new CounterFromId();
+				ASTDocument dom = new ASTDocument("perform-thru");
+				ASTElement root = dom.getDocumentElement();
+				String prefix = label.getAttribute("prefix");
+				// Copy the following labels that share the same prefix
+				for (; label != null && label.getAttribute("prefix").equals(prefix); label = label
+						.getNext("label")) {
+					root.appendChild(dom.importElement(label, true));
+				}
+				// The entry vertex is passed as both the start and the root, so the first label
+				// found is called from entry.
+				walkAndBuildTestGraph(out, root, graph, rootVertex, set, referencedLabels,
+						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
+				graph.toRDF(out);
 			}
-			// The entry vertex is passed as both the start and the root, so the first label found
-			// is called from entry.
-			walkAndBuildTestGraph(out, root, graph, rootVertex, set, referencedLabels, OntProperty.NEXT_IN_SEQUENCE,
-					rootVertex);
-			graph.toRDF(out);
-			out.flush();
-			out.close();
 		}
 	}
 
@@ -283,9 +282,10 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			}
 			return vertex;
 		}
-		// Without a condition nothing is added; the error is logged and null is returned.
+		// Without a condition nothing is added; the error is logged and the chain goes on from the
+		// previous vertex.
 		CoreLogger.error("CONDITION EXPECTED " + child);
-		return null;
+		return previousVertex;
 	}
 
 	private Integer getCount(ASTElement elem, CounterFromId set) {
@@ -321,7 +321,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, vertex);
 			ASTElement thenElem = child.getFirstChild("then");
 			if (thenElem != null) {
-				String thenName = getCount(child, set) + ".then";
+				String thenName = getCount(child, set) + "_then";
 				Vertex thenVertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALDIRECTIVE, thenName);
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_TRUE, thenVertex);
 				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, set, referencedLabels,
@@ -338,7 +338,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			return vertex;
 		}
 		CoreLogger.error("CONDITION EXPECTED " + child);
-		return null;
+		return previousVertex;
 	}
 
 	private Vertex processLabel(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elem,
@@ -372,6 +372,10 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 	private Vertex processGoto(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elemGoto,
 			CounterFromId set) {
 		ASTElement child = elemGoto.getFirstChild("identifier");
+		// A goto without an identifier has no target and is skipped.
+		if (child == null) {
+			return previousVertex;
+		}
 		String target = child.getAttribute("text");
 		// When the identifier has no text, the text of its first child is used instead.
 		if (target.isEmpty() && child.hasChild()) {

@@ -58,11 +58,12 @@ public class SSAGraphML implements IFrameworkGraphene, CoreConstants {
 		// The open and close calls must bracket every node and edge written.
 		callGraph.openGraphML(out);
 		callGraph.addNode(out, moduleName, ViewMode.SHORT_NAME, GraphmlHelper.getColorAlternate(OntClass.MODULE));
-		// Each read kind keeps its own setUsed, so a dataset used by both read and readnext gets a
-		// node and an edge for each kind.
-		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-read");
-		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-readnext");
-		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-readprev");
+		// The read kinds share one setUsed, so a dataset used by both read and readnext gets one
+		// node and one edge.
+		Set<String> setUsed = new HashSet<>();
+		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-read", setUsed);
+		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-readnext", setUsed);
+		cicsRead(cicsTransactions, graph, out, callGraph, moduleName, mainVertex, "exec-cics-readprev", setUsed);
 		cicsLink(cicsTransactions, graph, out, callGraph, moduleName, mainVertex);
 		callGraph.closeGraphML(out);
 		return result;
@@ -92,8 +93,7 @@ public class SSAGraphML implements IFrameworkGraphene, CoreConstants {
 	}
 
 	private void cicsRead(CicsTransactions cicsTransactions, Graph graph, PrintWriter out, CallGraph callGraph,
-		String moduleName, Vertex mainVertex, String type) {
-		Set<String> setUsed = new HashSet<>();
+		String moduleName, Vertex mainVertex, String type, Set<String> setUsed) {
 		List<CicsTransaction> transactionList = cicsTransactions.getTransactionList(type);
 		if (transactionList != null) {
 			for (CicsTransaction cicsTransaction : transactionList) {

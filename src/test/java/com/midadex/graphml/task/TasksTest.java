@@ -8,6 +8,7 @@ import com.midadex.framework.TaskRunner;
 import com.midadex.framework.vertex.Graph;
 import com.midadex.framework.vertex.factory.GraphContainer;
 import java.io.*;
+import java.lang.management.ManagementFactory;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
@@ -70,10 +71,9 @@ class TasksTest {
 				Stream.of(params)).toArray(String[]::new));
 	}
 
-	// The GraphML up to its first </graphml>: "id #fill" per node, "source>target #colour width label" per edge.
+	// One GraphML document: "id #fill" per node, "source>target #colour width label" per edge.
 	private static void assertGraph(String text, String... expected) throws Exception {
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new InputSource(new StringReader(text.substring(0, text.indexOf("</graphml>") + 10))));
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)));
 		List<String> found = new ArrayList<>();
 		for (Element e : elements(doc.getDocumentElement(), "node")) {
 			found.add(e.getAttribute("id") + " " + elements(e, "y:Fill").get(0).getAttribute("color"));
@@ -122,7 +122,7 @@ class TasksTest {
 	void ssaGraphMLDrawsAndRecordsEachLinkAndReadOnce() throws Exception {
 		write("PROG01_cics.json", """
 				{"exec-cics-link": [{"program": ["PROGA", "PROGB"]}, {"program": ["PROGA"]}],
-				 "exec-cics-read": [{"dataset": ["CUSTF"]}]}""");
+				 "exec-cics-read": [{"dataset": ["CUSTF"]}], "exec-cics-readnext": [{"dataset": ["CUSTF"]}]}""");
 		run("SSAGraphML", "PROG01_cics.json", "PROG01.graphml", "vertex-field=TasksTest.ssa");
 		assertGraph(read("PROG01.graphml"), "PROG01 #FF9900", "PROGA #FF9900", "PROGB #FF9900", "CUSTF #CCFFCC",
 				"PROG01>PROGA #ff0000 5.0", "PROG01>PROGB #ff0000 5.0", "PROG01>CUSTF #00ff00 5.0");
@@ -153,16 +153,27 @@ class TasksTest {
 		ContentCollector.getInstance().addCopybooks("TASKS-COPY");
 		ContentCollector.getInstance().addDynamicAssignments("TASKS-PROG", "WS-X");
 		run("GraphMLGenerator", "model.ttl", "out/report.graphml", "vertex-field=TasksTest.model");
-		String[] docs = read("out/report.graphml").split("(?=<\\?xml)");
 		String[] nodes = { "ModuleFragment.COPYA #99CCFF", "Module.PROGA #FF9900" };
-		assertGraph(docs[1], nodes[0], nodes[1], "Module.PROGA>ModuleFragment.COPYA #000000 1.0");
+		assertGraph(read("out/report.graphml"), nodes[0], nodes[1], "Module.PROGA>ModuleFragment.COPYA #000000 1.0");
+		assertGraph(read("out/report/system-context.graphml"));
 		assertGraph(read("out/report/copybooks/ModuleFragment.COPYA.graphml"), nodes[0], nodes[1],
 				"Module.PROGA>ModuleFragment.COPYA #000000 1.0");
-		assertGraph(read("out/report/modues/Module.PROGA.graphml"), nodes[0], nodes[1],
+		assertGraph(read("out/report/modules/Module.PROGA.graphml"), nodes[0], nodes[1],
 				"ModuleFragment.COPYA>Module.PROGA #000000 1.0");
 		assertTrue(read("txt/missing-copybooks.txt").contains("TASKS-COPY"));
 		assertTrue(read("json/simulation/json/dynamicAssignments.json").contains("\"TASKS-PROG\": [\n    \"WS-X\""));
 		assertTrue(read("json/simulation/json/dynamicAssignmentSizes.json").contains("\"TASKS-PROG\": 1"));
+	}
+
+	@Test
+	void copybookGraphsCloseTheirFiles() throws Exception {
+		var os = (com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		Graph graph = new Graph();
+		long before = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 50; i++) {
+			new GraphMLCopybook().generate(graph, dir.toString(), graph.findOrCreateVertex(MODULE, "P" + i), IMPORTS);
+		}
+		assertTrue(os.getOpenFileDescriptorCount() - before < 10);
 	}
 
 	@Test
@@ -197,8 +208,8 @@ class TasksTest {
 	void lowLevelGeneratorWritesAGraphPerPerformedRun() throws Exception {
 		runOn(AST, "LowLevelLogicTestGenerator", "low/PROG01.xml");
 		assertEquals(Set.of("INIT.rdf", "WORK.rdf", "PROG01.rdf"), Set.of(dir.resolve("low/PROG01").toFile().list()));
-		assertEquals(Set.of("TT.entry CALLS TT.INIT", "TT.INIT NEXT CL.1_case", "CL.1_case NEXT_IF_TRUE CD.1.then",
-				"CD.1.then NEXT TP.2_call", "TP.2_call CALLS TT.WORK", "TT.WORK NEXT S.3_exec-cics-work"),
+		assertEquals(Set.of("TT.entry CALLS TT.INIT", "TT.INIT NEXT CL.1_case", "CL.1_case NEXT_IF_TRUE CD.1_then",
+				"CD.1_then NEXT TP.2_call", "TP.2_call CALLS TT.WORK", "TT.WORK NEXT S.3_exec-cics-work"),
 				links(read("low/PROG01/INIT.rdf")));
 	}
 
@@ -215,6 +226,18 @@ class TasksTest {
 		}
 		assertFalse(entry.contains("exec-cics-unused"), entry);
 		assertTrue(links(entry).containsAll(Set.of("TT.entry CALLS TT.PROG01", "TT.PROG01 NEXT TP.1_call")), entry);
+	}
+
+	@Test
+	void bothLogicGeneratorsSkipAGotoWithoutIdentifierAndAnIfOrCaseWithoutCondition() throws Exception {
+		runOn("""
+				<program id="1"><procedure-division id="2"><entry id="3" text="BAD"><goto id="4"/><if id="5"><then id="6"/></if>
+				<executable-identifier id="7" text="L1"/><evaluate id="8"><case id="9"/></evaluate><exec-cics-read id="10"/></entry>
+				<label id="20" text="L1"><exec-cics-x id="21"/></label></procedure-division></program>""", "LogicTestGenerator", "logic.ttl");
+		run("LowLevelLogicTestGenerator", "PROG01.xml", "low/PROG01.xml");
+		Set<String> chain = Set.of("TP.1_call CALLS TT.L1", "TP.1_call NEXT S.2_exec-cics-read");
+		assertTrue(links(read("logic.ttl")).containsAll(chain), read("logic.ttl"));
+		assertTrue(links(read("low/PROG01/BAD.rdf")).containsAll(chain), read("low/PROG01/BAD.rdf"));
 	}
 
 	@Test
@@ -240,7 +263,7 @@ class TasksTest {
 		String out = read("logic.graphml");
 		assertGraph(out, "TransferPoint.1_goto #99FF99", "TransferTarget.FINISH #FF9966",
 				"TransferPoint.1_goto>TransferTarget.FINISH #000000 1.0 CALLS");
-		assertEquals(links(turtle), links(out.substring(out.indexOf("</graphml>") + 10)));
+		assertEquals(links(turtle), links(read("logic.rdf")));
 	}
 
 	@Test
