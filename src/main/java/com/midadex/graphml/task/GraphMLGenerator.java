@@ -71,7 +71,7 @@ public class GraphMLGenerator implements IFrameworkGraphene, CoreConstants, Tran
         PrintWriter outContext = AdapterUtilities.getPrintWriter(target, target.getFileName() + "/system-context.graphml");
         modelGraphExporter.export(outContext, triples, context);
         outContext.close();
-        GraphmlMarker marker = new GraphmlMarker(graph, fileName, target.getPrintWriter());
+        GraphmlMarker marker = new GraphmlMarker(graph, fileName, out);
         
         // The overview graph goes to the target writer.
         marker.generateOverview();
