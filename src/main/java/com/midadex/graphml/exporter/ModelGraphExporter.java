@@ -32,16 +32,16 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
 
         Set<Triple> triples = new HashSet<>();
 
-        for (String source0 : map.keySet()) {
-            String source = getViewableName(source0, context.getViewMode());
+        for (String rawSource : map.keySet()) {
+            String source = getViewableName(rawSource, context.getViewMode());
             vertexNames.add(source);
-            SortedMap<String, SortedSet<TransactionData>> targetMap = map.get(source0);
+            SortedMap<String, SortedSet<TransactionData>> targetMap = map.get(rawSource);
             // A source with no target map still becomes a vertex.
             if (targetMap != null) {
-                for (String target0 : targetMap.keySet()) {
-                    String target = getViewableName(target0, context.getViewMode());
+                for (String rawTarget : targetMap.keySet()) {
+                    String target = getViewableName(rawTarget, context.getViewMode());
                     vertexNames.add(target);
-                    for (TransactionData transaction : targetMap.get(target0)) {
+                    for (TransactionData transaction : targetMap.get(rawTarget)) {
                         String useCase = getViewableName(transaction.getUseCaseName(), context.getViewMode());
                         triples.add(new Triple(source, useCase, target));
                     }
@@ -64,8 +64,8 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
                 String source = triple.getSource();
                 String target = triple.getTarget();
                 
-                String n0 = (String) _mapNodes.get(source);
-                String n1 = (String) _mapNodes.get(target);
+                String n0 = _mapNodes.get(source);
+                String n1 = _mapNodes.get(target);
                 addEdge(out, n0, n1, property);
             }
         }
@@ -79,21 +79,21 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
      */
     public void export(Writer out, DomainModel model, ProcessingContext context) throws IOException {
         openGraphML(out);
-        for (DomainNode triple : model.getNodes()) {
-            String viewableName = getViewableName(triple.toString(), context.getViewMode());
+        for (DomainNode node : model.getNodes()) {
+            String viewableName = getViewableName(node.toString(), context.getViewMode());
             if (isValidViewableName(viewableName)) {
                 addNode(out, viewableName, context.getViewMode(), "FFCC00");
             }
         }
 
-        for (DomainNode triple : model.getNodes()) {
-            String viewableName = getViewableName(triple.toString(), context.getViewMode());
+        for (DomainNode node : model.getNodes()) {
+            String viewableName = getViewableName(node.toString(), context.getViewMode());
             if (isValidViewableName(viewableName)) {
 
-                String n0 = (String) _mapNodes.get(viewableName);
+                String n0 = _mapNodes.get(viewableName);
 
-                for (List<String> prop : triple.getPropertyNames()) {
-                    for (DomainNode obj : triple.getForwardObjects(prop)) {
+                for (List<String> prop : node.getPropertyNames()) {
+                    for (DomainNode obj : node.getForwardObjects(prop)) {
 
                         String viewableNameObj = getViewableName(obj.toString(), context.getViewMode());
                         if (isValidViewableName(viewableNameObj)) {
@@ -101,7 +101,7 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
                             // not among the model's nodes.
                             addNode(out, viewableNameObj, context.getViewMode(), "FFCC00");
 
-                            String n1 = (String) _mapNodes.get(viewableNameObj);
+                            String n1 = _mapNodes.get(viewableNameObj);
                             // The label is the list's toString, e.g. ["a", "b"] gives "[a, b]".
                             addEdge(out, n0, n1, prop.toString());
 
@@ -134,8 +134,8 @@ public class ModelGraphExporter extends GraphExporter implements CoreConstants {
 
         for (ClusteringTriple nt : triples.getSet()) {
 
-            String n0 = (String) _mapNodes.get(nt.getSourceVertex().getSubSystem());
-            String n1 = (String) _mapNodes.get(nt.getTargetVertex().getSubSystem());
+            String n0 = _mapNodes.get(nt.getSourceVertex().getSubSystem());
+            String n1 = _mapNodes.get(nt.getTargetVertex().getSubSystem());
             String ucName = nt.getEdge().getName();
 
             // The key decides which edges merge. With HIDE_EDGE_NAME, triples x→y for use cases A

@@ -34,11 +34,11 @@ public class ProcessingContext implements WorkbenchConstants
     public String getTargetPath(String path)
     {
         
-        if (path.contains("%ROOT_CONTEXT%")) {
+        if (path.contains(_ROOT_CONTEXT_)) {
             if (targetRootPath!=null) {
-                return this.targetRootPath + path.replace("%ROOT_CONTEXT%", this.rootContext);
+                return this.targetRootPath + path.replace(_ROOT_CONTEXT_, this.rootContext);
             } else {
-                return path.replace("%ROOT_CONTEXT%", this.rootContext);
+                return path.replace(_ROOT_CONTEXT_, this.rootContext);
             }
         } else {
             throw new DataAnalysisException("No Root Context Defined :  " + path);

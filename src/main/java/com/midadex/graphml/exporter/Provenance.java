@@ -74,8 +74,7 @@ public enum Provenance {
      * "C:/data/" and "a///b" gives "a//b/".
      */
     public static String normalizeDirPath(String path) {
-        String dirPath = path;
-        dirPath = dirPath.replace("\\", "/").replace("//", "/");
+        String dirPath = path.replace("\\", "/").replace("//", "/");
         if (!dirPath.endsWith("/")) {
             dirPath = dirPath + "/";
         }
