@@ -134,10 +134,10 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 
 			// One counter is shared by the whole walk, so every vertex name built from an element
 			// id comes from the same numbering.
-			CounterFromId set = new CounterFromId();
+			CounterFromId counter = new CounterFromId();
 			for (ASTElement elemLabel : elem.getChildren("entry")) {
 				walkAndBuildTestGraph(out, elemLabel, graph, vertex,
-						set, referencedLabels,
+						counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE);
 			}
 			// walk labels, but use the label as the initial Vertex if it is
@@ -148,7 +148,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 					Vertex vertexLabel = graph.findOrCreateVertex(
 							OntClass.TRANSFERTARGET, labelName);
 					walkAndBuildTestGraph(out, elemLabel, graph,
-							vertexLabel, set, referencedLabels,
+							vertexLabel, counter, referencedLabels,
 							OntProperty.NEXT_IN_SEQUENCE);
 				}
 			}
@@ -161,32 +161,32 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 
 	private void walkAndBuildTestGraph(PrintWriter out,
 			ASTElement parent, Graph graph, Vertex startVertex,
-			CounterFromId set, SortedSet<String> referencedLabels,
+			CounterFromId counter, SortedSet<String> referencedLabels,
 			OntProperty propParent) {
 		Vertex prevVertex = startVertex;
 		// Children of any other kind are skipped and leave prevVertex unchanged. Only direct
 		// children are walked, except where the branches below recurse.
 		for (ASTElement elem : parent.getChildren()) {
 			if (elem.testName("executable-identifier")) {
-				prevVertex = processCall(out, graph, prevVertex, elem, set);
+				prevVertex = processCall(out, graph, prevVertex, elem, counter);
 			} else if (elem.getName().startsWith("exec-cics")) {
-				prevVertex = processCics(out, graph, prevVertex, elem, set);
+				prevVertex = processCics(out, graph, prevVertex, elem, counter);
 			} else if (elem.testName("goto")) {
-				prevVertex = processGoto(out, graph, prevVertex, elem, set);
+				prevVertex = processGoto(out, graph, prevVertex, elem, counter);
 			} else if (elem.testName("if")) {
-				prevVertex = processIf(out, graph, prevVertex, set, elem,
+				prevVertex = processIf(out, graph, prevVertex, counter, elem,
 						referencedLabels);
 			} else if (elem.testName("evaluate")) {
-				walkAndBuildTestGraph(out, elem, graph, prevVertex, set, referencedLabels, propParent);
+				walkAndBuildTestGraph(out, elem, graph, prevVertex, counter, referencedLabels, propParent);
 			} else if (elem.testName("case")) {
-				prevVertex = processCase(out, graph, prevVertex, set, elem,
+				prevVertex = processCase(out, graph, prevVertex, counter, elem,
 						referencedLabels);
 			} 
 		}
 	}
 
 	private Vertex processIf(PrintWriter out, Graph graph,
-			Vertex previousVertex, CounterFromId set, ASTElement child,
+			Vertex previousVertex, CounterFromId counter, ASTElement child,
 			SortedSet<String> referencedLabels) {
 		ASTElement condition = child.getFirstChild("condition");
 
@@ -194,7 +194,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			String resolve = getResolvedCondition(condition);
 			// The if, then and else names all use the counter for this element's id, e.g. "3_if",
 			// "3.then" and "3_else".
-			String childName = getCount(child, set) + "_if";
+			String childName = getCount(child, counter) + "_if";
 			ConditionalTree conditionalTree = ConditionalUtils
 					.getConditionalTree(condition);
 
@@ -208,8 +208,8 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			ASTElement thenElem = child.getFirstChild("then");
 
 			if (thenElem != null) {
-				String thenName = getCount(child, set)
-						+ LogicTestGenerator._THEN;
+				String thenName = getCount(child, counter)
+						+ _THEN;
 				Vertex thenVertex = graph.findOrCreateVertex(
 						OntClass.COMPUTATIONALDIRECTIVE, thenName);
 
@@ -220,13 +220,13 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 						OntProperty.NEXT_IN_SEQUENCE_IF_TRUE,
 						thenVertex);
 
-				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, set,
+				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, counter,
 						referencedLabels, OntProperty.NEXT_IN_SEQUENCE);
 			}
 			ASTElement elseElem = child.getFirstChild("else");
 
 			if (elseElem != null) {
-				String elseName = getCount(child, set) + "_else";
+				String elseName = getCount(child, counter) + "_else";
 
 				Vertex elseVertex = graph.findOrCreateVertex(
 						OntClass.COMPUTATIONALDIRECTIVE, elseName);
@@ -238,7 +238,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 						OntProperty.NEXT_IN_SEQUENCE_IF_FALSE,
 						elseVertex);
 
-				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, set,
+				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, counter,
 						referencedLabels, OntProperty.NEXT_IN_SEQUENCE);
 			}
 			// The statement after the if is chained from the condition vertex, not from the end of
@@ -250,8 +250,8 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 		}
 	}
 
-	private Integer getCount(ASTElement elem, CounterFromId set) {
-		return set.getCount(elem.getAttribute("id"));
+	private Integer getCount(ASTElement elem, CounterFromId counter) {
+		return counter.getCount(elem.getAttribute("id"));
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 	}
 
 	private Vertex processCase(PrintWriter out, Graph graph,
-			Vertex previousVertex, CounterFromId set, ASTElement child,
+			Vertex previousVertex, CounterFromId counter, ASTElement child,
 			SortedSet<String> referencedLabels) {
 		ASTElement condition = child.getFirstChild("condition");
 
@@ -282,7 +282,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			ConditionalTree conditionalTree = ConditionalUtils
 					.getConditionalTree(condition);
 			String resolve = getResolvedCondition(condition);
-			String childName = getCount(child, set) + "_case";
+			String childName = getCount(child, counter) + "_case";
 			Vertex vertex = graph.findOrCreateVertex(
 					OntClass.COMPUTATIONALLOGIC, childName);
 
@@ -294,21 +294,21 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			ASTElement thenElem = child.getFirstChild("then");
 
 			if (thenElem != null) {
-				String thenName = getCount(child, set)
-						+ LogicTestGenerator._THEN;
+				String thenName = getCount(child, counter)
+						+ _THEN;
 				Vertex thenVertex = graph.findOrCreateVertex(
 						OntClass.COMPUTATIONALDIRECTIVE, thenName);
 				thenVertex.setProperty(VertexProperty.TRACEABILITY,
 						thenElem.getAttribute("id"));
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_TRUE,
 						thenVertex);
-				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, set,
+				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, counter,
 						referencedLabels, OntProperty.NEXT_IN_SEQUENCE);
 			}
 			ASTElement elseElem = child.getFirstChild("else");
 
 			if (elseElem != null) {
-				String elseName = getCount(child, set) + "_else";
+				String elseName = getCount(child, counter) + "_else";
 
 				Vertex elseVertex = graph.findOrCreateVertex(
 						OntClass.COMPUTATIONALDIRECTIVE, elseName);
@@ -318,7 +318,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_FALSE,
 						elseVertex);
 
-				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, set,
+				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, counter,
 						referencedLabels, OntProperty.NEXT_IN_SEQUENCE);
 			}
 			return vertex;
@@ -329,10 +329,10 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 	}
 
 	private Vertex processCall(PrintWriter out, Graph graph,
-			Vertex previousVertex, ASTElement elem, CounterFromId set) {
+			Vertex previousVertex, ASTElement elem, CounterFromId counter) {
 		String target = elem.getAttribute("text");
 		Vertex sourceVertex = graph.findOrCreateVertex(
-				OntClass.TRANSFERPOINT, getCount(elem, set)
+				OntClass.TRANSFERPOINT, getCount(elem, counter)
 						+ "_call");
 		Vertex targetVertex = graph.findOrCreateVertex(
 				OntClass.TRANSFERTARGET, target);
@@ -345,10 +345,10 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 	}
 
 	private Vertex processCics(PrintWriter out, Graph graph,
-			Vertex previousVertex, ASTElement elem, CounterFromId set) {
+			Vertex previousVertex, ASTElement elem, CounterFromId counter) {
 
 		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.SERVICE,
-				getCount(elem, set) + "_" + elem.getName());
+				getCount(elem, counter) + "_" + elem.getName());
 		previousVertex
 				.addEdge(OntProperty.NEXT_IN_SEQUENCE, sourceVertex);
 		sourceVertex.setProperty(VertexProperty.TRACEABILITY,
@@ -357,7 +357,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 	}
 
 	private Vertex processGoto(PrintWriter out, Graph graph,
-			Vertex previousVertex, ASTElement elemGoto, CounterFromId set) {
+			Vertex previousVertex, ASTElement elemGoto, CounterFromId counter) {
 		ASTElement child = elemGoto.getFirstChild("identifier");
 		// A goto without an identifier has no target and is skipped.
 		if (child == null) {
@@ -369,7 +369,7 @@ public class LogicTestGenerator implements IFrameworkGraphene, CoreConstants {
 			target = child.getFirstChild().getAttribute("text");
 		}
 		Vertex sourceVertex = graph.findOrCreateVertex(
-				OntClass.TRANSFERPOINT, getCount(child, set)
+				OntClass.TRANSFERPOINT, getCount(child, counter)
 						+ "_goto");
 		Vertex targetVertex = graph.findOrCreateVertex(
 				OntClass.TRANSFERTARGET, target);

@@ -102,7 +102,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 		return result;
 	}
 
-	private void walkAndCaptureRemainingCalls(ASTElement elem, SortedSet<String> referencedLabels,
+	private void walkAndCaptureRemainingCalls(ASTElement elem, SortedSet<String> remainingLabels,
 			SortedSet<String> visitedElements) {
 		String id = elem.getAttribute("id");
 		if (!visitedElements.contains(id)) {
@@ -110,16 +110,16 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			// We've found a paragraph or section name. Just add it to the list
 			if (elem.testName("executable-identifier")) {
 				String text = elem.getAttribute("text");
-				referencedLabels.add(text);
+				remainingLabels.add(text);
 			} else
 			// Its a goto statement. Just add the name of the goto
 			if (elem.testName("goto") && elem.hasChild("identifier")) {
 				String text = elem.getFirstChild("identifier").getAttribute("text");
-				referencedLabels.add(text);
+				remainingLabels.add(text);
 			}
 
 			for (ASTElement child : elem.getChildren()) {
-				walkAndCaptureRemainingCalls(child, referencedLabels, visitedElements);
+				walkAndCaptureRemainingCalls(child, remainingLabels, visitedElements);
 			}
 		}
 	}
@@ -187,7 +187,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			// Creates the output directory and any missing parents.
 			f.mkdirs();
 			try (PrintWriter out = new PrintWriter(path + label.getAttribute("text") + ".rdf")) {
-				CounterFromId set = new CounterFromId();
+				CounterFromId counter = new CounterFromId();
 				ASTDocument dom = new ASTDocument("perform-thru");
 				ASTElement root = dom.getDocumentElement();
 				String prefix = label.getAttribute("prefix");
@@ -198,7 +198,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 				}
 				// The entry vertex is passed as both the start and the root, so the first label
 				// found is called from entry.
-				walkAndBuildTestGraph(out, root, graph, rootVertex, set, referencedLabels,
+				walkAndBuildTestGraph(out, root, graph, rootVertex, counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
 				graph.toRDF(out);
 			}
@@ -210,14 +210,14 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 	 * the last vertex so the caller continues the chain from it.
 	 */
 	private Vertex walkAndBuildTestGraph(PrintWriter out, ASTElement parent, Graph graph, Vertex parentVertex,
-			CounterFromId set, SortedSet<String> referencedLabels, OntProperty propParent, Vertex initialRootVertex) {
+			CounterFromId counter, SortedSet<String> referencedLabels, OntProperty propParent, Vertex initialRootVertex) {
 		Vertex rootVertex = initialRootVertex;
 		Vertex prevVertex = parentVertex;
 		for (ASTElement elem : parent.getChildren()) {
 			if (elem.testName("label") || elem.testName("entry")) {
 				// It's the entry, a paragraph or a section. The first one found is
 				// called from the parent vertex.
-				prevVertex = processLabel(out, graph, prevVertex, elem, set);
+				prevVertex = processLabel(out, graph, prevVertex, elem, counter);
 				// The root has no edges only until the first label is linked. The CALLS edge added
 				// here stops this from firing again, so only the first label found is called from
 				// the parent vertex.
@@ -225,36 +225,36 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 					rootVertex = parentVertex;
 					rootVertex.addEdge(OntProperty.CALLS, prevVertex);
 				}
-				walkAndBuildTestGraph(out, elem, graph, prevVertex, set, referencedLabels, OntProperty.NEXT_IN_SEQUENCE,
+				walkAndBuildTestGraph(out, elem, graph, prevVertex, counter, referencedLabels, OntProperty.NEXT_IN_SEQUENCE,
 						rootVertex);
 			} else if (elem.testName("executable-identifier")) {
-				prevVertex = processCall(out, graph, prevVertex, elem, set);
+				prevVertex = processCall(out, graph, prevVertex, elem, counter);
 			} else if (elem.getName().startsWith("exec-cics")) {
-				prevVertex = processCics(out, graph, prevVertex, elem, set);
+				prevVertex = processCics(out, graph, prevVertex, elem, counter);
 			} else if (elem.testName("goto")) {
-				prevVertex = processGoto(out, graph, prevVertex, elem, set);
+				prevVertex = processGoto(out, graph, prevVertex, elem, counter);
 			} else if (elem.testName("if")) {
-				prevVertex = processIf(out, graph, prevVertex, set, elem, referencedLabels, rootVertex);
+				prevVertex = processIf(out, graph, prevVertex, counter, elem, referencedLabels, rootVertex);
 			} else if (elem.testName("evaluate")) {
 				// An evaluate gets no vertex of its own, so its case children chain straight after
 				// the previous vertex.
-				prevVertex = walkAndBuildTestGraph(out, elem, graph, prevVertex, set, referencedLabels, propParent,
+				prevVertex = walkAndBuildTestGraph(out, elem, graph, prevVertex, counter, referencedLabels, propParent,
 						rootVertex);
 			} else if (elem.testName("case")) {
-				prevVertex = processCase(out, graph, prevVertex, set, elem, referencedLabels, rootVertex);
+				prevVertex = processCase(out, graph, prevVertex, counter, elem, referencedLabels, rootVertex);
 			}
 		}
 		return prevVertex;
 	}
 
-	private Vertex processIf(PrintWriter out, Graph graph, Vertex previousVertex, CounterFromId set, ASTElement child,
+	private Vertex processIf(PrintWriter out, Graph graph, Vertex previousVertex, CounterFromId counter, ASTElement child,
 			SortedSet<String> referencedLabels, Vertex rootVertex) {
 		ASTElement condition = child.getFirstChild("condition");
 		if (condition != null) {
 			String resolve = getResolvedCondition(condition);
 			// Vertex names join the counter for the element id with a suffix; a count of 7 gives
 			// "7_if", "7_then" and "7_else".
-			String childName = getCount(child, set) + "_if";
+			String childName = getCount(child, counter) + "_if";
 			ConditionalTree conditionalTree = ConditionalUtils.getConditionalTree(condition);
 			Vertex vertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALLOGIC, childName);
 			vertex.setPropertyAsJson(VertexProperty.LOGIC, conditionalTree.getJson());
@@ -263,21 +263,21 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, vertex);
 			ASTElement thenElem = child.getFirstChild("then");
 			if (thenElem != null) {
-				String thenName = getCount(child, set) + "_then";
+				String thenName = getCount(child, counter) + "_then";
 				Vertex thenVertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALDIRECTIVE, thenName);
 				// The branches hang off the if vertex through the TRUE/FALSE edges. The if vertex
 				// itself is returned, so the next statement chains after the if and not after
 				// either branch body.
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_TRUE, thenVertex);
-				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, set, referencedLabels,
+				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
 			}
 			ASTElement elseElem = child.getFirstChild("else");
 			if (elseElem != null) {
-				String elseName = getCount(child, set) + "_else";
+				String elseName = getCount(child, counter) + "_else";
 				Vertex elseVertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALDIRECTIVE, elseName);
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_FALSE, elseVertex);
-				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, set, referencedLabels,
+				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
 			}
 			return vertex;
@@ -288,8 +288,8 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 		return previousVertex;
 	}
 
-	private Integer getCount(ASTElement elem, CounterFromId set) {
-		return set.getCount(elem.getAttribute("id"));
+	private Integer getCount(ASTElement elem, CounterFromId counter) {
+		return counter.getCount(elem.getAttribute("id"));
 	}
 
 	private String getResolvedCondition(ASTElement condition) {
@@ -298,22 +298,21 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 		// following "(", places each AND and OR on its own line using carriage returns, turns dots
 		// into commas, and turns "NOT =" into "!=". For example, "A = 1 AND B NOT = 2" becomes "A
 		// = 1\rAND\rB != 2".
-		String resolve = StringUtilities.normalizeSpace(rpnResolver.resolve(condition))
+		return StringUtilities.normalizeSpace(rpnResolver.resolve(condition))
 				.replace(" OR(", " OR (").replace(" AND(", " AND (")
 				.replace(" AND ", "\rAND\r")
 				.replace(" OR ", "\rOR\r")
 				.replace(".", ",")
 				.replace(" NOT =", " !=");
-		return resolve;
 	}
 
-	private Vertex processCase(PrintWriter out, Graph graph, Vertex previousVertex, CounterFromId set,
+	private Vertex processCase(PrintWriter out, Graph graph, Vertex previousVertex, CounterFromId counter,
 			ASTElement child, SortedSet<String> referencedLabels, Vertex rootVertex) {
 		ASTElement condition = child.getFirstChild("condition");
 		if (condition != null) {
 			ConditionalTree conditionalTree = ConditionalUtils.getConditionalTree(condition);
 			String resolve = getResolvedCondition(condition);
-			String childName = getCount(child, set) + "_case";
+			String childName = getCount(child, counter) + "_case";
 			Vertex vertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALLOGIC, childName);
 			vertex.setPropertyAsJson(VertexProperty.LOGIC, conditionalTree.getJson());
 			vertex.setProperty(VertexProperty.ORIGINAL_TEXT, "case");
@@ -321,18 +320,18 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, vertex);
 			ASTElement thenElem = child.getFirstChild("then");
 			if (thenElem != null) {
-				String thenName = getCount(child, set) + "_then";
+				String thenName = getCount(child, counter) + "_then";
 				Vertex thenVertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALDIRECTIVE, thenName);
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_TRUE, thenVertex);
-				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, set, referencedLabels,
+				walkAndBuildTestGraph(out, thenElem, graph, thenVertex, counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
 			}
 			ASTElement elseElem = child.getFirstChild("else");
 			if (elseElem != null) {
-				String elseName = getCount(child, set) + "_else";
+				String elseName = getCount(child, counter) + "_else";
 				Vertex elseVertex = graph.findOrCreateVertex(OntClass.COMPUTATIONALDIRECTIVE, elseName);
 				vertex.addEdge(OntProperty.NEXT_IN_SEQUENCE_IF_FALSE, elseVertex);
-				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, set, referencedLabels,
+				walkAndBuildTestGraph(out, elseElem, graph, elseVertex, counter, referencedLabels,
 						OntProperty.NEXT_IN_SEQUENCE, rootVertex);
 			}
 			return vertex;
@@ -342,19 +341,18 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 	}
 
 	private Vertex processLabel(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elem,
-			CounterFromId set) {
+			CounterFromId counter) {
 		String target = elem.getAttribute("text");
 		// This only finds or creates the label's vertex; the caller does the linking.
-		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.TRANSFERTARGET, target);
-		return sourceVertex;
+		return graph.findOrCreateVertex(OntClass.TRANSFERTARGET, target);
 	}
 
 	private Vertex processCall(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elem,
-			CounterFromId set) {
+			CounterFromId counter) {
 		String target = elem.getAttribute("text");
 		// The call point is returned so the sequence continues after the call. The target label
 		// vertex is created here if no label has made it yet.
-		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.TRANSFERPOINT, getCount(elem, set) + "_call");
+		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.TRANSFERPOINT, getCount(elem, counter) + "_call");
 		Vertex targetVertex = graph.findOrCreateVertex(OntClass.TRANSFERTARGET, target);
 		previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, sourceVertex);
 		sourceVertex.addEdge(OntProperty.CALLS, targetVertex);
@@ -362,15 +360,15 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 	}
 
 	private Vertex processCics(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elem,
-			CounterFromId set) {
-		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.SERVICE, getCount(elem, set) + "_" + elem.getName());
+			CounterFromId counter) {
+		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.SERVICE, getCount(elem, counter) + "_" + elem.getName());
 		previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, sourceVertex);
 		sourceVertex.setProperty(VertexProperty.TRACEABILITY, elem.getAttribute("id"));
 		return sourceVertex;
 	}
 
 	private Vertex processGoto(PrintWriter out, Graph graph, Vertex previousVertex, ASTElement elemGoto,
-			CounterFromId set) {
+			CounterFromId counter) {
 		ASTElement child = elemGoto.getFirstChild("identifier");
 		// A goto without an identifier has no target and is skipped.
 		if (child == null) {
@@ -382,7 +380,7 @@ public class LowLevelLogicTestGenerator implements IFrameworkGraphene, CoreConst
 			target = child.getFirstChild().getAttribute("text");
 		}
 		// The counter is keyed on the identifier child's id, not on the goto element's id.
-		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.TRANSFERPOINT, getCount(child, set) + "_goto");
+		Vertex sourceVertex = graph.findOrCreateVertex(OntClass.TRANSFERPOINT, getCount(child, counter) + "_goto");
 		Vertex targetVertex = graph.findOrCreateVertex(OntClass.TRANSFERTARGET, target);
 		previousVertex.addEdge(OntProperty.NEXT_IN_SEQUENCE, sourceVertex);
 		sourceVertex.addEdge(OntProperty.CALLS, targetVertex);
