@@ -20,38 +20,38 @@ public class GraphMLCopybook extends GraphExporter implements CoreConstants
      * Writes one small graph per vertex, showing the vertex and its direct neighbors along
      * edgeType.
      */
-    public void generate(Graph graph, String pathCopybooks, Vertex moduleFragment, OntProperty edgeType)
+    public void generate(Graph graph, String folder, Vertex vertex, OntProperty edgeType)
     {
-        String color2;
-        String color1;
+        String neighborColor;
+        String centerColor;
         
         // For IMPORTS the center is a module and its neighbors are fragments; for any other edge
         // type the roles and colors swap.
         if (edgeType == OntProperty.IMPORTS)
         {
-            color2 = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
-            color1 = GraphmlHelper.getColorAlternate(OntClass.MODULE);
+            neighborColor = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
+            centerColor = GraphmlHelper.getColorAlternate(OntClass.MODULE);
         }
         else
         {
-            color1 = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
-            color2 = GraphmlHelper.getColorAlternate(OntClass.MODULE);
+            centerColor = GraphmlHelper.getColor(OntClass.MODULEFRAGMENT);
+            neighborColor = GraphmlHelper.getColorAlternate(OntClass.MODULE);
         }
 
         try
         {
-            // The file is named after the vertex inside pathCopybooks; that folder must already
+            // The file is named after the vertex inside folder; that folder must already
             // exist.
-            PrintWriter out = new PrintWriter(pathCopybooks + "/" + moduleFragment.getName() + ".graphml");
+            PrintWriter out = new PrintWriter(folder + "/" + vertex.getName() + ".graphml");
             openGraphML(out);
             
-            String name = moduleFragment.getName();
-            addNode(out, name, ViewMode.SHORT_NAME, color1);
+            String name = vertex.getName();
+            addNode(out, name, ViewMode.SHORT_NAME, centerColor);
             
-            for (Edge edge : moduleFragment.getEdges(edgeType))
+            for (Edge edge : vertex.getEdges(edgeType))
             {
                 String targetName = edge.getTargetName();
-                addNode(out, targetName, ViewMode.SHORT_NAME, color2);
+                addNode(out, targetName, ViewMode.SHORT_NAME, neighborColor);
                 // Edges always run from neighbor to center, whatever the edge type.
                 addEdge(out, targetName, name, "");
             }
