@@ -139,7 +139,6 @@ public class GraphML_Compiler {
 	
 	protected String nodes() {
 		String xmlOut = "";
-		String[] nodesIDs = new String[ARRAY_MULTIPLE];
 		while(true) {
 			if (curTok.equals(NODES)) {
 				break; 
@@ -148,7 +147,7 @@ public class GraphML_Compiler {
 		}
 		// Steps past the %%nodes%% marker so it is not stored as a node id.
 		curTok = advance();
-		nodesIDs = buildNodesArray(EDGES);
+		String[] nodesIDs = buildNodesArray(EDGES);
 		// ctr is the node count left by buildNodesArray.
 		for (int i = 0; i < this.ctr; i++) {
 			xmlOut += node(nodesIDs, i);
@@ -177,10 +176,8 @@ public class GraphML_Compiler {
 	}
 	
 	private String node(String[] nodesIDs, int index) {
-		String xmlOut = "";
 		Node newNode = new Node(nodesIDs[index], "");
-		xmlOut = newNode.getNodeXML();
-		return xmlOut;
+		return newNode.getNodeXML();
 	}
 	
 	protected String edges() {
@@ -231,10 +228,8 @@ public class GraphML_Compiler {
 
 	private String edge(String[] sources, String[] targets, int index)
 	{
-		String xmlOut = "";
 		Edge newEdge = new Edge(sources[index], targets[index], "");
-		xmlOut = newEdge.getEdgeXML();
-		return xmlOut;
+		return newEdge.getEdgeXML();
 	}	
 	
 	final protected String advance() {

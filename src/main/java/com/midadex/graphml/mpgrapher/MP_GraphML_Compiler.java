@@ -78,7 +78,6 @@ public class MP_GraphML_Compiler extends yEd_GraphML_Compiler {
 	}
 
 	public String getMPGraph(File fileToParse) throws IOException {
-		String xmlOut = "";
 		// Row order is fixed as includes, precedes, add, share all. The node rows below go roots,
 		// events, environment, processes, data.
 		String[][] graphEdgeParams = new String[4][5]; //array of the 4 edge types (includes, precedes, add, shareAll)
@@ -95,7 +94,6 @@ public class MP_GraphML_Compiler extends yEd_GraphML_Compiler {
 		System.arraycopy(architectureDataNodeParams, 0, graphNodeParams[4], 0, 3);
 		// A new compiler is built for each file; this instance supplies only the style values.
 		yEd_GraphML_Compiler ygc = new yEd_GraphML_Compiler(fileToParse, graphEdgeParams, graphNodeParams);
-		xmlOut = ygc.get_yEdGraph();
-		return xmlOut;
+		return ygc.get_yEdGraph();
 	}
 }
